@@ -75,7 +75,7 @@ public class FIFAWorldCupLiveScore extends JavaPlugin implements Listener{
 	}
 	
 	private void updateData(){
-		String url = "https://raw.githubusercontent.com/openfootball/world-cup.json/master/2018/worldcup.json";
+		String url = config.getString("data_url");
 		try {
 		    String genreJson = IOUtils.toString(new URL(url));
 		    JSONObject json = new JSONObject(genreJson);

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: where an objective shows.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+	SIDEBAR
+}
