@@ -93,7 +93,7 @@ public class FIFAWorldCupLiveScoreTest {
 		ticks(100);
 		feed(match(1, 0, "4"));
 		ticks(600);
-		assertTrue(sidebar().contains("N1 4 - 0 S1"));
+		assertEquals("\u00A76\u00A7lWorld Cup Live|\u00A77Match now|\u00A7fNorth1 vs Sout\u00A7bh1|\u00A7eN1 4 - 0 S1\u00A7a", sidebar());
 	}
 
 	@Test
