@@ -20,7 +20,7 @@ public class FIFAWorldCupLiveScoreTest {
 	File feed;
 	Player player;
 
-	// A match that kicked off hoursAgo, its kickoff written in UTC+3.
+	// A match that kicked off hoursAgo hours less a minute ago, its kickoff written in UTC+3.
 	static String match(int num, int hoursAgo, String score1) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd','HH:mm");
 		df.setTimeZone(TimeZone.getTimeZone("GMT+3"));
