@@ -40,10 +40,11 @@ public class JavaPlugin {
 	}
 
 	public void saveDefaultConfig() {
+		File file = configFile();
 		try {
-			if (!configFile().exists()) {
-				configFile().getParentFile().mkdirs();
-				Files.copy(resource("config.yml"), configFile().toPath());
+			if (!file.exists()) {
+				file.getParentFile().mkdirs();
+				Files.copy(resource("config.yml"), file.toPath());
 			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
