@@ -145,11 +145,13 @@ public class FIFAWorldCupLiveScore extends JavaPlugin implements Listener{
 						//line has a variable, let's get the team and update it
 						line = format(line);
 						// The first 16 characters go to the prefix and the rest to the suffix. A
-						// 20-character line gives 16 + 4.
+						// 20-character line gives 16 + 4; a shorter line clears the suffix.
 						if (line.length() > 16) {
 							String line2 = line.substring(16, line.length());
 							line = line.substring(0, 16);
 							p.getScoreboard().getTeam("FWCS_" + Integer.toString(id)).setSuffix(line2);
+						} else {
+							p.getScoreboard().getTeam("FWCS_" + Integer.toString(id)).setSuffix("");
 						}
 						p.getScoreboard().getTeam("FWCS_" + Integer.toString(id)).setPrefix(line);
 					}

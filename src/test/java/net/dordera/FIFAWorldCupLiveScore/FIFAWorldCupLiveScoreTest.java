@@ -88,12 +88,12 @@ public class FIFAWorldCupLiveScoreTest {
 	}
 
 	@Test
-	public void sidebarRefreshShowsNewScore() throws Exception {
+	public void sidebarRefreshShowsNewMatchAndClearsOldSuffix() throws Exception {
 		start("", match(1, 0, "1"));
 		ticks(100);
-		feed(match(1, 0, "4"));
+		feed(match(1, 0, "4").replace("South1", "S"));
 		ticks(600);
-		assertEquals("\u00A76\u00A7lWorld Cup Live|\u00A77Match now|\u00A7fNorth1 vs Sout\u00A7bh1|\u00A7eN1 4 - 0 S1\u00A7a", sidebar());
+		assertEquals("\u00A76\u00A7lWorld Cup Live|\u00A77Match now|\u00A7fNorth1 vs S\u00A7b|\u00A7eN1 4 - 0 S1\u00A7a", sidebar());
 	}
 
 	@Test
