@@ -52,7 +52,7 @@ public class FIFAWorldCupLiveScore extends JavaPlugin implements Listener{
 
 	public void onEnable(){
 		plugin = this;
-		saveDefaultConfig();;
+		saveDefaultConfig();
 		scorelines = config.getStringList("scoreboard_lines");
 		scoretitle = config.getString("scoreboard_title");
 		//Match data updater
