@@ -77,8 +77,8 @@ public class FIFAWorldCupLiveScore extends JavaPlugin implements Listener{
 	private void updateData(){
 		String url = config.getString("data_url");
 		try {
-		    String genreJson = IOUtils.toString(new URL(url));
-		    JSONObject json = new JSONObject(genreJson);
+		    String feedJson = IOUtils.toString(new URL(url));
+		    JSONObject json = new JSONObject(feedJson);
 		    JSONArray rounds = json.getJSONArray("rounds");
 		    for(int i = 0; i < rounds.length(); i++){
 		    	JSONArray matches = rounds.getJSONObject(i).getJSONArray("matches");
