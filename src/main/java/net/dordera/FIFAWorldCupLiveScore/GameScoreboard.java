@@ -21,17 +21,17 @@ public class GameScoreboard {
 			if(line.contains("%")){
 				line = FIFAWorldCupLiveScore.format(line);
 				//Needs to be updating, so we need to use teams.
-				Team tm = scoreboard.registerNewTeam("FWCS_" + Integer.toString(id) + "");
+				Team tm = scoreboard.registerNewTeam("FWCS_" + Integer.toString(id));
 		          // The entry is a bare colour code, which renders as blank text. Ids 1 to 15 get
 		          // distinct codes; any other id yields "&0".
-		          tm.addEntry(FIFAWorldCupLiveScore.format(getTeamId(id) + ""));
+		          tm.addEntry(FIFAWorldCupLiveScore.format(getTeamId(id)));
 		          if (line.length() > 16) {
 		              String line2 = line.substring(16, line.length());
 		              line = line.substring(0, 16);
 		              tm.setSuffix(line2);
 		            }
 		            tm.setPrefix(line);
-		            obj.getScore(FIFAWorldCupLiveScore.format(getTeamId(id) + "")).setScore(id);
+		            obj.getScore(FIFAWorldCupLiveScore.format(getTeamId(id))).setScore(id);
 			}else{
 				// Static lines use their own text as the entry, so identical static lines collapse
 				// into one.
