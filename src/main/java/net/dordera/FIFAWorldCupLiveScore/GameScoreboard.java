@@ -4,7 +4,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
-import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
@@ -35,8 +34,7 @@ public class GameScoreboard {
 			}else{
 				// Static lines use their own text as the entry, so identical static lines collapse
 				// into one.
-				Score scr = obj.getScore(FIFAWorldCupLiveScore.format(line));
-				scr.setScore(id);
+				obj.getScore(FIFAWorldCupLiveScore.format(line)).setScore(id);
 			}
 			id = id - 1;
 		}
